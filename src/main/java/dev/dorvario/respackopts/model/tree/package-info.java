@@ -1,0 +1,4 @@
+@NullMarked
+package dev.dorvario.respackopts.model.tree;
+
+import org.jspecify.annotations.NullMarked;

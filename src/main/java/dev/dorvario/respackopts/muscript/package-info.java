@@ -1,0 +1,7 @@
+/**
+ * Types in this package are non-null unless marked otherwise.
+ */
+@NullMarked
+package dev.dorvario.respackopts.muscript;
+
+import org.jspecify.annotations.NullMarked;

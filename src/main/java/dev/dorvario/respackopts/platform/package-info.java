@@ -1,0 +1,7 @@
+/**
+ * Types in this package are non-null unless marked otherwise.
+ */
+@NullMarked
+package dev.dorvario.respackopts.platform;
+
+import org.jspecify.annotations.NullMarked;
