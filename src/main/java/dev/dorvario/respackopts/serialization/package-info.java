@@ -1,0 +1,4 @@
+@NullMarked
+package dev.dorvario.respackopts.serialization;
+
+import org.jspecify.annotations.NullMarked;

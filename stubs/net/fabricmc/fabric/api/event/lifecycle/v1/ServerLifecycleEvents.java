@@ -1,0 +1,18 @@
+// Stand-in for Fabric API's ServerLifecycleEvents.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerLifecycleEvents {
+    public static final Event<ServerStarted> SERVER_STARTED = new Event<>(handlers -> server -> handlers.forEach(h -> h.onServerStarted(server)));
+    public static final Event<ServerStopped> SERVER_STOPPED = new Event<>(handlers -> server -> handlers.forEach(h -> h.onServerStopped(server)));
+
+    public interface ServerStarted {
+        void onServerStarted(MinecraftServer server);
+    }
+
+    public interface ServerStopped {
+        void onServerStopped(MinecraftServer server);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ResourceManagerReloadListener: told of each resource reload.
+package net.minecraft.server.packs.resources;
+
+public interface ResourceManagerReloadListener {
+    void onResourceManagerReload(ResourceManager manager);
+}

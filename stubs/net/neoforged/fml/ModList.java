@@ -1,0 +1,19 @@
+// Stand-in for FML's ModList: the loaded mods.
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+public class ModList {
+    private static final ModList INSTANCE = new ModList();
+    public final List<ModContainer> mods = new ArrayList<>();
+
+    public static ModList get() {
+        return INSTANCE;
+    }
+
+    public Optional<ModContainer> getModContainerById(String modId) {
+        return mods.stream().filter(mod -> mod.getModId().equals(modId)).findFirst();
+    }
+}
