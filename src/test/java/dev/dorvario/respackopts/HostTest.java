@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Runs the mod through the example host, once per loader (one JVM each): a game folder holds a
@@ -21,7 +22,8 @@ import org.junit.jupiter.api.TestInstance;
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 abstract class HostTest {
-    Path game;
+    @TempDir
+    static Path game;
     ExampleHost host;
 
     abstract String loader();
@@ -30,7 +32,6 @@ abstract class HostTest {
 
     @BeforeAll
     void start() throws Exception {
-        game = Files.createTempDirectory("game");
         Path packs = Files.createDirectories(game.resolve("resourcepacks"));
         Files.createDirectories(packs.resolve("good"));
         Files.writeString(packs.resolve("good/respackopts.json"), "{\"id\":\"demo\",\"version\":1,\"conf\":{\"name\":\"Steve\",\"size\":2.5,\"mode\":[\"fast\",\"fancy\"]}}");
