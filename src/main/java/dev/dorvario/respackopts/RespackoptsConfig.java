@@ -38,7 +38,6 @@ public class RespackoptsConfig {
             if (value != null) debugCommands = value.getAsBoolean();
         } catch (Exception e) {
             LOGGER.error("Could not read {}, using the defaults: {}", file(), e.getMessage());
-            debugCommands = false;
         }
     }
 
