@@ -277,8 +277,8 @@ public class GC_FileRpo {
         var temp = java.nio.file.Files.createTempFile("serializegenerator-", ".json");
         try (var writer = java.nio.file.Files.newBufferedWriter(temp, java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE, java.nio.file.StandardOpenOption.TRUNCATE_EXISTING)) {
             serialize(value, writer, transport);
-            // The move happens while the temporary file's writer is still open, before
-            // try-with-resources closes it.
+            // Closed before the move, so the moved file holds all that was written
+            writer.close();
             java.nio.file.Files.move(temp, path, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         } finally {
             // After a successful move the temporary file no longer exists. This delete only cleans

@@ -234,6 +234,7 @@ public class GC_PackMeta {
         var temp = java.nio.file.Files.createTempFile("serializegenerator-", ".json");
         try (var writer = java.nio.file.Files.newBufferedWriter(temp, java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE, java.nio.file.StandardOpenOption.TRUNCATE_EXISTING)) {
             serialize(value, writer, transport);
+            writer.close();
             java.nio.file.Files.move(temp, path, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         } finally {
             java.nio.file.Files.deleteIfExists(temp);

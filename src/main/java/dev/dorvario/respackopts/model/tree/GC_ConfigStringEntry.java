@@ -95,8 +95,9 @@ public class GC_ConfigStringEntry
         try (BufferedWriter writer = Files.newBufferedWriter(temp, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING))
         {
             serialize(value, writer, transport);
-            // The move sits inside the try, so the writer is still open when the temp file is
-            // moved; the finally deletes the temp file only when the move did not happen.
+            // Closed before the move, so the moved file holds all that was written; the finally
+            // deletes the temp file only when the move did not happen.
+            writer.close();
             Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
         }
         finally

@@ -69,6 +69,8 @@ public class VersionPredicateParser {
                 if (operator != VersionComparisonOperator.EQUAL) {
                     throw new VersionParseException("Invalid predicate: " + predicate + ", version ranges with wildcards (.X) require using the equality operator or no operator at all!");
                 }
+                // A wildcard in the first component, as in "x", accepts every version, like "*"
+                if (w.wildcard == 0) continue;
                 // Example: "1.x" gives wildcard 1, so it becomes ^1.0.0; "1.2.x" becomes ~1.2.0;
                 // "1.2.3.x" matches only 1.2.3 and later builds.
                 assert w.wildcard == 1 || w.wildcard == 2 || w.wildcard == 3;
