@@ -90,12 +90,12 @@ public class GC_FileRpo {
                 }
                 // Map keys become object member names. A null key is rejected first, because a
                 // member name cannot be null.
-                writer.name(entry.getKey().toString());
-                StringExpr __value = entry.getValue();
-                if (__value == null) {
+                writer.name(entry.getKey());
+                StringExpr expansion = entry.getValue();
+                if (expansion == null) {
                     throw new MalformedDataException("Non-nullable property value_expansions was null");
                 }
-                valueExpansionsAdapter.serialize(__value, writer);
+                valueExpansionsAdapter.serialize(expansion, writer);
             }
             writer.endObject();
         }
@@ -109,7 +109,7 @@ public class GC_FileRpo {
      * "a.png" gives the set {a.png}.
      */
     private static <TEx extends java.lang.Exception, Reader extends SerializeReader<TEx, ?>> Set<String> readFallbacks(Reader reader) throws TEx, MalformedDataException {
-        Set<String> list = new LinkedHashSet<>();
+        Set<String> fallbacks = new LinkedHashSet<>();
         // A strict reader always goes into the array branch. A non-array value then fails at
         // beginArray rather than being taken as a single string.
         if (!reader.isLenient() || reader.peek() == Token.BEGIN_ARRAY) {
@@ -121,7 +121,7 @@ public class GC_FileRpo {
                     reader.nextNull();
                     throw new MalformedDataException("Non-nullable property _fallbacks was null");
                 }
-                list.add(Objects.requireNonNull(reader.nextString()));
+                fallbacks.add(Objects.requireNonNull(reader.nextString()));
             }
             reader.endArray();
         } else {
@@ -129,9 +129,9 @@ public class GC_FileRpo {
                 reader.nextNull();
                 throw new MalformedDataException("Non-nullable property _fallbacks was null");
             }
-            list.add(Objects.requireNonNull(reader.nextString()));
+            fallbacks.add(Objects.requireNonNull(reader.nextString()));
         }
-        return list;
+        return fallbacks;
     }
 
     /**
@@ -248,8 +248,8 @@ public class GC_FileRpo {
     }
 
     public static <TEx extends java.lang.Exception, Reader extends SerializeReader<TEx, Reader>, Writer extends SerializeWriter<TEx, Writer>> @Nullable FileRpo deserialize(String serialized, Transport<TEx, Reader, Writer> transport) throws TEx, MalformedDataException {
-        try (java.io.StringReader __reader = new java.io.StringReader(serialized)) {
-            return deserialize(__reader, transport);
+        try (java.io.StringReader reader = new java.io.StringReader(serialized)) {
+            return deserialize(reader, transport);
         }
     }
 

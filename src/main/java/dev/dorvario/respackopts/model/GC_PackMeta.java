@@ -83,17 +83,17 @@ public class GC_PackMeta {
      * returns null, which readCapabilities rejects through requireNonNull.
      */
     private static <TEx extends java.lang.Exception, Reader extends SerializeReader<TEx, ?>> PackCapability readCapability(Reader reader) throws TEx, MalformedDataException {
-                    String obj = reader.nextString();
-                    for (PackCapability t : PackCapability.values()) {
-                        if (t.name().equals(obj)) {
-                            return t;
+                    String name = reader.nextString();
+                    for (PackCapability capability : PackCapability.values()) {
+                        if (capability.name().equals(name)) {
+                            return capability;
                         }
                     }
                     return null;
     }
 
     private static <TEx extends java.lang.Exception, Reader extends SerializeReader<TEx, ?>> Set<PackCapability> readCapabilities(Reader reader) throws TEx, MalformedDataException {
-        Set<PackCapability> list = new LinkedHashSet<>();
+        Set<PackCapability> capabilities = new LinkedHashSet<>();
         // A lenient reader also accepts one bare capability name in place of an array. A strict
         // reader requires an array.
         if (!reader.isLenient() || reader.peek() == Token.BEGIN_ARRAY) {
@@ -103,7 +103,7 @@ public class GC_PackMeta {
                     reader.nextNull();
                     throw new MalformedDataException("Non-nullable property _capabilities was null");
                 }
-                list.add(Objects.requireNonNull(readCapability(reader)));
+                capabilities.add(Objects.requireNonNull(readCapability(reader)));
             }
             reader.endArray();
         } else {
@@ -111,9 +111,9 @@ public class GC_PackMeta {
                 reader.nextNull();
                 throw new MalformedDataException("Non-nullable property _capabilities was null");
             }
-            list.add(Objects.requireNonNull(readCapability(reader)));
+            capabilities.add(Objects.requireNonNull(readCapability(reader)));
         }
-        return list;
+        return capabilities;
     }
 
     /**
@@ -209,8 +209,8 @@ public class GC_PackMeta {
     }
 
     public static <TEx extends java.lang.Exception, Reader extends SerializeReader<TEx, Reader>, Writer extends SerializeWriter<TEx, Writer>> @Nullable PackMeta deserialize(String serialized, Transport<TEx, Reader, Writer> transport) throws TEx, MalformedDataException {
-        try (java.io.StringReader __reader = new java.io.StringReader(serialized)) {
-            return deserialize(__reader, transport);
+        try (java.io.StringReader reader = new java.io.StringReader(serialized)) {
+            return deserialize(reader, transport);
         }
     }
 

@@ -49,9 +49,9 @@ public class GC_ConfigNumericEntry
         return transport.read(in, GC_ConfigNumericEntry::deserialize);
     }
 
-    public static <TEx extends Exception, Reader_ extends SerializeReader<TEx, Reader_>, Writer_ extends SerializeWriter<TEx, Writer_>> @Nullable ConfigNumericEntry deserialize(String obj, Transport<TEx, Reader_, Writer_> transport) throws TEx, MalformedDataException
+    public static <TEx extends Exception, Reader_ extends SerializeReader<TEx, Reader_>, Writer_ extends SerializeWriter<TEx, Writer_>> @Nullable ConfigNumericEntry deserialize(String serialized, Transport<TEx, Reader_, Writer_> transport) throws TEx, MalformedDataException
     {
-        try (StringReader reader = new StringReader(obj))
+        try (StringReader reader = new StringReader(serialized))
         {
             return deserialize(reader, transport);
         }
